@@ -25,7 +25,7 @@ import com.zego.zegoliveroom.constants.ZegoAvConfig;
 
 /**
  * Application entry point; init() sets the static myApp, builds the HTTP manager and starts push,
- * Bugly and crash reporting in that order.
+ * Bugly, the live-room user and SDK, and crash reporting in that order.
  */
 public class MyApp extends BaseApplication {
 
@@ -55,6 +55,7 @@ public class MyApp extends BaseApplication {
 
         initBugly();
         initUserInfo();
+        setupZegoSDK();
         initCrashReport();
     }
 

@@ -1,0 +1,7 @@
+package com.weltedor.sesamemeeting.util.download;
+
+/**
+ * Type of DownloadUtil's unused manager field; downloads run in DownloadUtil itself.
+ */
+public class DownloadManager {
+}

@@ -1,0 +1,8 @@
+// Stand-in for SmartRefreshLayout's interface OnLoadMoreListener, written from the app's calls.
+package com.scwang.smartrefresh.layout.listener;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+public interface OnLoadMoreListener {
+    void onLoadMore(RefreshLayout refreshlayout);
+}
