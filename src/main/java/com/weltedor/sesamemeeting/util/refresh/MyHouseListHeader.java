@@ -16,9 +16,16 @@ import com.scwang.smartrefresh.layout.api.RefreshState;
  */
 public class MyHouseListHeader extends LinearLayout implements RefreshHeader {
     private final TextView tvState;
+    /** Texts for idle or pulling, release, working and finished. */
+    private final String[] texts;
 
     public MyHouseListHeader(Context context, ViewGroup parent) {
+        this(context, "下拉刷新", "释放立即刷新", "正在刷新...", "刷新完成");
+    }
+
+    protected MyHouseListHeader(Context context, String... texts) {
         super(context);
+        this.texts = texts;
         float density = context.getResources().getDisplayMetrics().density;
         setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (60 * density)));
         setOrientation(HORIZONTAL);
@@ -27,7 +34,7 @@ public class MyHouseListHeader extends LinearLayout implements RefreshHeader {
         tvState.setGravity(Gravity.CENTER);
         tvState.setTextSize(14);
         tvState.setTextColor(0xFF666666);
-        tvState.setText("下拉刷新");
+        tvState.setText(texts[0]);
         addView(tvState, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
     }
 
@@ -39,10 +46,10 @@ public class MyHouseListHeader extends LinearLayout implements RefreshHeader {
     @Override
     public void onStateChanged(RefreshState state) {
         switch (state) {
-            case RELEASE_TO_ACT: tvState.setText("释放立即刷新"); break;
-            case WORKING: tvState.setText("正在刷新..."); break;
-            case FINISHED: tvState.setText("刷新完成"); break;
-            default: tvState.setText("下拉刷新"); break;
+            case RELEASE_TO_ACT: tvState.setText(texts[1]); break;
+            case WORKING: tvState.setText(texts[2]); break;
+            case FINISHED: tvState.setText(texts[3]); break;
+            default: tvState.setText(texts[0]); break;
         }
     }
 }
