@@ -212,7 +212,7 @@ public class VideoTalkActivity extends BaseGActivity implements ZGMixStreamDemo.
                 talkName + "," + SharedPreferencesHelper.getUserImg(), null, null, 10 * 1024 * 1024L, MyApp.getInstance());
         // The first layout follows the current configuration. Later changes go through the sensor
         // listener.
-        int orientation = getResources().getConfiguration().orientation;
+        orientation = getResources().getConfiguration().orientation;
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             setHorizontal();
         } else if (orientation == Configuration.ORIENTATION_PORTRAIT) {
