@@ -11,7 +11,6 @@ import butterknife.BindView;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 import com.radish.baselibrary.dialog.RadishDialog;
 import com.radish.baselibrary.utils.LogUtils;
 import com.radish.baselibrary.utils.SharedPreferencesHelper;
@@ -175,9 +174,8 @@ public class NewsActivity extends BaseGActivity {
 
                     if (status == 1) {
                         // The answer's data is one message, shaped like a list row.
-                        JSONObject data = jsonObject.optJSONObject("data");
-                        MessageBean.DataBean.ListBean info = data == null ? item
-                                : new Gson().fromJson(data.toString(), MessageBean.DataBean.ListBean.class);
+                        MessageBean.DataBean.ListBean info = new Gson().fromJson(
+                                jsonObject.getJSONObject("data").toString(), MessageBean.DataBean.ListBean.class);
                         showMessage(info.getContent());
                         markRead(item);
                     } else if (status == 9) {
@@ -201,18 +199,11 @@ public class NewsActivity extends BaseGActivity {
                 .show();
     }
 
-    /**
-     * The bean has no setters, so the row is replaced by a copy with is_read 1. The row is looked
-     * up again because a refresh may have replaced the list while the request ran.
-     */
     private void markRead(MessageBean.DataBean.ListBean item) {
-        if (item.getIs_read() != 0) return;
+        item.setIs_read(1);
         int index = dataList.indexOf(item);
-        if (index < 0) return;
-        Gson gson = new Gson();
-        JsonObject row = gson.toJsonTree(item).getAsJsonObject();
-        row.addProperty("is_read", 1);
-        dataList.set(index, gson.fromJson(row, MessageBean.DataBean.ListBean.class));
-        adapter.notifyItemChanged(index);
+        if (index >= 0) {
+            adapter.notifyItemChanged(index);
+        }
     }
 }
