@@ -125,6 +125,15 @@ public class VideoTalkTest extends AppTestBase {
         waitFor(() -> ShadowLog.getLogsForTag("radish").stream()
                 .anyMatch(l -> l.msg.contains("onMixStreamCallback=errorcode=0=0===mixstreamid==mixStreamId-1002")));
 
+        // the participant on the big view leaves: the host's own stream comes back, and the dialog lists the host alone
+        peer.stopPublishing();
+        waitFor(() -> "streamId-1002".equals(big.getStreamID()) && cells.getItemCount() == 0);
+        click(v(a, R.id.tv_participant));
+        RecyclerView people = ShadowDialog.getLatestDialog().findViewById(R.id.rv_participant);
+        waitFor(() -> people.getChildCount() == 1);
+        assertEquals(1, people.getAdapter().getItemCount());
+        ShadowDialog.getLatestDialog().dismiss();
+
         click(v(a, R.id.iv_right));
         assertEquals("您现在正在通话中，确认离开",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message)).getText().toString());

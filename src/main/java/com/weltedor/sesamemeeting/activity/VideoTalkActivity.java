@@ -759,7 +759,7 @@ public class VideoTalkActivity extends BaseGActivity implements ZGMixStreamDemo.
         VideoLiveViewAdapter adapter = (VideoLiveViewAdapter) rvVideo.getAdapter();
         ZegoStreamInfo tag = (ZegoStreamInfo) vlvVideo.getTag();
         // If the removed stream is on the big view, another stream from the adapter takes its
-        // place. Otherwise only its grid cell and its pList entry are removed.
+        // place. Otherwise its grid cell is removed. Either way its pList entry is removed.
         if (TextUtils.equals(tag.streamID, streamID)) {
             // 如果本地存在tag中返回null则不做任何操作
             if (!TextUtils.equals(streamID, anchorId) && tag != null) {
@@ -782,8 +782,8 @@ public class VideoTalkActivity extends BaseGActivity implements ZGMixStreamDemo.
             }
         } else {
             adapter.removeStream(streamID);
-            removeStream(streamID);
         }
+        removeStream(streamID);
 
         LogUtils.e("=====doStopPlayStream=streamId=" + streamID);
         // The removed stream is also dropped from the mix.
