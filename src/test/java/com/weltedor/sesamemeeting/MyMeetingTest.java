@@ -8,6 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -34,6 +37,7 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -43,9 +47,14 @@ public class MyMeetingTest extends AppTestBase {
     @Test
     public void ongoingTabListsTheMeetingAndEnterOpensTheRoom() {
         logIn(USER, TOKEN);
+        // the screen is on top, so a tab's request shows the loading view
+        ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
+        top.topActivity = new ComponentName(app(), MyMeetingActivity.class);
+        shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(top));
         MyMeetingActivity a = start(MyMeetingActivity.class);
         assertNotNull(byText(a.getWindow().getDecorView(), "我的会议"));
         RecyclerView list = list(a, ConductFragment.class, 1);
+        assertNotNull(ShadowDialog.getLatestDialog());
         click(row(list, 0).findViewById(R.id.btn_enter_meeting));
         Intent i = waitForStart(VideoTalkActivity.class);
         assertEquals("20000002", i.getStringExtra("roomNum"));
@@ -104,6 +113,12 @@ public class MyMeetingTest extends AppTestBase {
 
         list.scrollToPosition(9);
         layout(list);
+        // a load-more that fails is asked for again by the next one
+        server.stop();
+        drag(refresh, -1);
+        waitFor(() -> "获取数据失败".equals(toast()));
+        server.start();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         drag(refresh, -1);
         assertTrue(byText(refresh, "正在加载...").isShown());
         waitFor(() -> list.getAdapter().getItemCount() == 12);

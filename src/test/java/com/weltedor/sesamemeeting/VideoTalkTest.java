@@ -47,11 +47,17 @@ public class VideoTalkTest extends AppTestBase {
     final List<String> heard = new CopyOnWriteArrayList<>();
 
     static ActivityController<VideoTalkActivity> meeting(String userId, int role) {
+        return meeting(userId, role, true);
+    }
+
+    /** Without setup, the activity is only created: the live room's answers wait on the main looper. */
+    static ActivityController<VideoTalkActivity> meeting(String userId, int role, boolean setup) {
         Intent i = new Intent(app(), VideoTalkActivity.class).putExtra("roomNum", ROOM).putExtra("pwd", "222222")
                 .putExtra("talkName", HOST.equals(userId) ? "李四" : "张三").putExtra("userId", userId)
                 .putExtra("anchorId", HOST).putExtra("roomRole", role);
         if (role == 2) i.putExtra("anchorName", "李四");
-        return Robolectric.buildActivity(VideoTalkActivity.class, i).setup();
+        ActivityController<VideoTalkActivity> c = Robolectric.buildActivity(VideoTalkActivity.class, i);
+        return setup ? c.setup() : c.create();
     }
 
     /** The test's own participant in the meeting's live room, publishing "streamId-" + id. */
@@ -150,9 +156,17 @@ public class VideoTalkTest extends AppTestBase {
     public void participantMutesOneInvitesCannotRecordAndLeavesWhenTheHostsStreamEnds() throws Exception {
         logIn(USER, TOKEN);
         ZegoLiveRoom host = peer(HOST);
-        ActivityController<VideoTalkActivity> c = meeting(USER, 2);
+        ActivityController<VideoTalkActivity> c = meeting(USER, 2, false);
         VideoTalkActivity a = c.get();
         VideoLiveView2 big = v(a, R.id.vlv_video);
+        // video off before the room login has answered: the big view is still untagged
+        assertEquals(null, big.getTag());
+        v(a, R.id.tv_video).performClick();
+        assertEquals(View.VISIBLE, v(a, R.id.iv_video).getVisibility());
+        v(a, R.id.tv_video).performClick();
+        c.start().postCreate(null).resume().visible();
+        // a big view made in code holds the big layout alone, as the one made from XML does
+        assertEquals(big.getChildCount(), new VideoLiveView2(a, true).getChildCount());
         // the host's stream, already in the room, goes to the big view
         waitFor(() -> "streamId-1002".equals(big.getStreamID()));
         assertEquals("李四的会议室" + ROOM, ((TextView) v(a, R.id.tv_title)).getText().toString());
@@ -207,5 +221,6 @@ public class VideoTalkTest extends AppTestBase {
         tapDialog(R.id.dialog_submit);
         waitFor(a::isFinishing);
         c.destroy();
+        assertTrue(shadowOf(sensors).getListeners().isEmpty());
     }
 }

@@ -1,5 +1,6 @@
 package com.weltedor.sesamemeeting.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -109,7 +110,11 @@ public class AboutActivity extends BaseGActivity {
                 String mAddress = "market://details?id=" + getPackageName();
                 Intent marketIntent = new Intent("android.intent.action.VIEW");
                 marketIntent.setData(Uri.parse(mAddress));
-                startActivity(marketIntent);
+                try {
+                    startActivity(marketIntent);
+                } catch (ActivityNotFoundException e) {
+                    ToastUtil.showShort("没有检测到应用市场");
+                }
                 break;
             case R.id.tv_phone:
                 Intent phoneIntent = new Intent(

@@ -104,7 +104,8 @@ public class NewsActivity extends BaseGActivity {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
                 refreshlayout.finishLoadMore(2000);
-                // An empty page does not step the page back, as in the meeting lists.
+                // An empty page does not step the page back, as in the meeting lists; a failed one
+                // does.
                 page++;
                 loadData();
             }
@@ -158,6 +159,8 @@ public class NewsActivity extends BaseGActivity {
 
                 }, e -> {
                     LogUtils.e("联网失败：" + e.toString());
+                    // A failed load-more steps the page back, so the next one asks for it again.
+                    page = Math.max(1, page - 1);
                     onFail();
                 });
     }

@@ -302,13 +302,16 @@ public class VideoTalkActivity extends BaseGActivity implements ZGMixStreamDemo.
                 disableCamera = view.isSelected();
                 ZGManager.sharedInstance().api().enableCamera(!disableCamera);  //关闭打开摄像头
                 LogUtils.e("我的streamId-" + userId);
-                LogUtils.e("主屏streamId-" + ((ZegoStreamInfo) vlvVideo.getTag()).streamID);
+                // The big view has no tag until the room login succeeds and publishing starts; the
+                // own stream goes to the big view then, so an untagged big view counts as its own.
+                ZegoStreamInfo bigTag = (ZegoStreamInfo) vlvVideo.getTag();
+                LogUtils.e("主屏streamId-" + (bigTag == null ? null : bigTag.streamID));
                 if (disableCamera) {
                     isVideo = 0;
                     tvVideo.setText("开启视频");
                     // The "camera off" image is set wherever the own stream is shown: the big view
                     // or its grid cell.
-                    if (((ZegoStreamInfo) vlvVideo.getTag()).streamID.equals("streamId-" + userId)) {
+                    if (bigTag == null || bigTag.streamID.equals("streamId-" + userId)) {
                         ivVideo.setVisibility(View.VISIBLE);
                     } else {
                         videoLiveViewAdapter.setVisibleImg("streamId-" + userId, View.VISIBLE);
@@ -316,7 +319,7 @@ public class VideoTalkActivity extends BaseGActivity implements ZGMixStreamDemo.
                 } else {
                     isVideo = 1;
                     tvVideo.setText("关闭视频");
-                    if (((ZegoStreamInfo) vlvVideo.getTag()).streamID.equals("streamId-" + userId)) {
+                    if (bigTag == null || bigTag.streamID.equals("streamId-" + userId)) {
                         ivVideo.setVisibility(View.GONE);
                     } else {
                         videoLiveViewAdapter.setVisibleImg("streamId-" + userId, View.GONE);
@@ -921,6 +924,10 @@ public class VideoTalkActivity extends BaseGActivity implements ZGMixStreamDemo.
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // The sensor and call listeners hold this activity, so they are released with it.
+        orientationListener.disable();
+        mOrientationListener.disable();
+        ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(mPhoneStateListener, PhoneStateListener.LISTEN_NONE);
         // isLeave becomes true only after leaveMeeting returns. Otherwise destroying the activity
         // logs out again.
         if (!isLeave)
@@ -1249,8 +1256,10 @@ public class VideoTalkActivity extends BaseGActivity implements ZGMixStreamDemo.
         super.onConfigurationChanged(newConfig);
     }
 
+    private OrientationEventListener mOrientationListener;
+
     private void startOrientationChangeListener() {
-        OrientationEventListener mOrientationListener = new OrientationEventListener(this) {
+        mOrientationListener = new OrientationEventListener(this) {
             @Override
             public void onOrientationChanged(int rotation) {
                 // OrientationEventListener reports -1 when the device lies flat, so only readings

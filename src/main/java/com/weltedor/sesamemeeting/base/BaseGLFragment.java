@@ -87,15 +87,15 @@ public abstract class BaseGLFragment extends BaseLazyFragment implements BaseVie
     }
 
     /**
-     * This compares the fragment's class name with the top activity's class name, so it is true
-     * only if the two names match.
+     * True only when the top activity of the most recent task has the class name of this
+     * fragment's host activity.
      */
     public boolean isForeground() {
-        String className = this.getClass().getName();
+        // getActivity() is null when the fragment is detached, and then this throws.
+        String className = getActivity().getClass().getName();
         if (TextUtils.isEmpty(className)) {
             return false;
         }
-        // getActivity() is null when the fragment is detached, and then this throws.
         ActivityManager am = (ActivityManager) getActivity().getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> list = am.getRunningTasks(1);
         if (list != null && list.size() > 0) {

@@ -141,12 +141,12 @@ public class ConductFragment extends BaseGLFragment {
                         if (page == 1)
                             dataList.clear();
 
-                        if (meetingBean.getData() != null)
+                        if (meetingBean.getData() != null && meetingBean.getData().getList() != null)
                             dataList.addAll(meetingBean.getData().getList());
 
-                        // An empty later page means the end of the list and shows a "no more data"
-                        // toast; if data is null this line throws and the error handler runs.
-                        if (page > 1 && (meetingBean.getData().getList() == null || meetingBean.getData().getList().size() == 0)) {
+                        // An empty later page, or one with no data or list, means the end of the
+                        // list and shows a "no more data" toast.
+                        if (page > 1 && (meetingBean.getData() == null || meetingBean.getData().getList() == null || meetingBean.getData().getList().size() == 0)) {
                             ToastUtil.showShort("暂无更多数据");
                         }
                         // Passing the same list object each time makes the adapter show the full
@@ -169,6 +169,8 @@ public class ConductFragment extends BaseGLFragment {
 
                 }, e -> {
                     LogUtils.e("联网失败：" + e.toString());
+                    // A failed load-more steps the page back, so the next one asks for it again.
+                    page = Math.max(1, page - 1);
                     onFail();
                 });
     }
@@ -191,8 +193,8 @@ public class ConductFragment extends BaseGLFragment {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
                 refreshlayout.finishLoadMore(2000);
-                // The page goes up before the request, and a failed or empty page does not step it
-                // back, so the next load-more asks for the page after it.
+                // The page goes up before the request. An empty page does not step it back, so the
+                // next load-more asks for the page after it; a failed one does.
                 page++;
                 loadData();
             }

@@ -147,12 +147,11 @@ public class EndFragment extends BaseGLFragment {
                         if (page == 1)
                             dataList.clear();
 
-                        if (meetingBean.getData() != null)
+                        if (meetingBean.getData() != null && meetingBean.getData().getList() != null)
                             dataList.addAll(meetingBean.getData().getList());
 
-                        // If data is null this line throws and the error handler runs instead of
-                        // the toast.
-                        if (page > 1 && (meetingBean.getData().getList() == null || meetingBean.getData().getList().size() == 0)) {
+                        // A later page with no data, no list or an empty list shows the toast.
+                        if (page > 1 && (meetingBean.getData() == null || meetingBean.getData().getList() == null || meetingBean.getData().getList().size() == 0)) {
                             ToastUtil.showShort("暂无更多数据");
                         }
                         mAdapter.setNewData(dataList);
@@ -169,6 +168,8 @@ public class EndFragment extends BaseGLFragment {
 
                 }, e -> {
                     LogUtils.e("联网失败：" + e.toString());
+                    // A failed load-more steps the page back, so the next one asks for it again.
+                    page = Math.max(1, page - 1);
                     onFail();
                 });
     }
@@ -191,7 +192,8 @@ public class EndFragment extends BaseGLFragment {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
                 refreshlayout.finishLoadMore(2000);
-                // The page is raised before loading and not lowered when a page comes back empty.
+                // The page is raised before loading and not lowered when a page comes back empty;
+                // a failed load lowers it again.
                 page++;
                 loadData();
             }

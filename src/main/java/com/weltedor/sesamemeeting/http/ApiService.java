@@ -19,8 +19,8 @@ import retrofit2.http.PartMap;
 
 public interface ApiService {
     /***------------------------------------------正式-----------------------------------------***/
-    String BaseUrl = "http://203.0.113.10/index.php/";// 接口连接
-    String imageUrl = "http://203.0.113.10";// 图片链接
+    String BaseUrl = "https://203.0.113.10/index.php/";// 接口连接
+    String imageUrl = "https://203.0.113.10";// 图片链接
 
     /***------------------------------------------测    试-----------------------------------------***/
     String sessionId = "hgkuygtug";

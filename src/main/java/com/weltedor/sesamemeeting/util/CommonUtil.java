@@ -49,7 +49,7 @@ public class CommonUtil {
     public static final String ID = "id";
     public static final String TITLE = "title";
 
-    public static final String downloadUrl = Environment.getExternalStorageDirectory() + File.separator + "DCIM/ Camera" + File.separator + "download/";
+    public static final String downloadUrl = Environment.getExternalStorageDirectory() + File.separator + "DCIM/Camera" + File.separator + "download/";
 
 
     public static void startIntent(Context context, Class clazz) {

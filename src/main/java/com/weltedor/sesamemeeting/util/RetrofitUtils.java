@@ -18,6 +18,7 @@ import com.weltedor.sesamemeeting.http.RxSchedulers;
 import io.reactivex.Observable;
 
 import java.lang.reflect.Method;
+import java.net.URLEncoder;
 import java.util.Map;
 
 import okhttp3.MediaType;
@@ -71,10 +72,10 @@ public class RetrofitUtils {
                     StringBuilder builder = new StringBuilder(methodName);
                     builder.append("?");
                     for (Map.Entry<String, Object> entry : map.entrySet()) {
-                        builder.append(entry.getKey() + "=" + entry.getValue() + "&");
+                        builder.append(entry.getKey() + "=" + URLEncoder.encode(String.valueOf(entry.getValue()), "UTF-8") + "&");
                     }
                     // Drops the trailing "&", e.g. "m?a=1&b=2&" becomes "m?a=1&b=2". Values are
-                    // not URL-encoded.
+                    // URL-encoded, so "&", "=" and spaces in them stay inside their value.
                     params = builder.replace(builder.length() - 1, builder.length(), "").toString();
                     stringType = true;
                 } else {
@@ -108,7 +109,7 @@ public class RetrofitUtils {
                         }
                     }).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) baseView)))
                     .subscribe(b -> {
-                        LogUtils.e("\nhttp://203.0.113.10/index.php/" + methodName + "\n" + finalParams + "\n" + new Gson().toJson(b));
+                        LogUtils.e("\nhttps://203.0.113.10/index.php/" + methodName + "\n" + finalParams + "\n" + new Gson().toJson(b));
                         // Null results are dropped without any callback or toast.
                         if (null == b) {
                             return;
@@ -128,7 +129,7 @@ public class RetrofitUtils {
                             }
                         }
                     }, throwable -> {
-                        LogUtils.e("异常：\nhttp://203.0.113.10/index.php/" + methodName + "\n" + finalParams + "\n" + throwable.toString());
+                        LogUtils.e("异常：\nhttps://203.0.113.10/index.php/" + methodName + "\n" + finalParams + "\n" + throwable.toString());
                         // On error, onSuccess gets null, so callbacks must handle a null bean.
                         if (baseDataBack != null) {
                             baseDataBack.onSuccess(null);

@@ -71,6 +71,9 @@ public class VideoLiveView2 extends RelativeLayout {
         this(context, null, 0);
         mContext = context;
         mIsBigView = isBigView;
+        // The chained constructor already inflated the small layout; it goes before the layout
+        // for isBigView is inflated, so the fields bind to that one.
+        removeAllViews();
         initViews(context);
     }
 

@@ -74,14 +74,14 @@ public class DownloadUtil {
                     // repeated downloads of one URL never overwrite each other and keep no
                     // original name or extension.
                     String name = filePath + "/" + System.currentTimeMillis();
-                    OutputStream out = new FileOutputStream(name);
-                    // Copies in 1 KB chunks until read returns -1 at end of stream.
-                    while ((len = in.read(bytes)) != -1) {
-                        out.write(bytes, 0, len);
+                    // Copies in 1 KB chunks until read returns -1 at end of stream; both streams
+                    // are closed whether or not the copy fails.
+                    try (InputStream input = in; OutputStream out = new FileOutputStream(name)) {
+                        while ((len = input.read(bytes)) != -1) {
+                            out.write(bytes, 0, len);
+                        }
                     }
                     LogUtils.e("download-finish");
-                    out.close();
-                    in.close();
                     // Toasts and the loading view must be touched on the UI thread, not this
                     // worker thread.
                     activity.runOnUiThread(() -> {
