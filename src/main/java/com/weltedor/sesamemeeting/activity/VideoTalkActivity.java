@@ -184,10 +184,10 @@ public class VideoTalkActivity extends BaseGActivity implements ZGMixStreamDemo.
      * This is read from system resources when the field is initialized, before initView uses it in
      * the size sums.
      */
-    int notificationBar1 = Resources.getSystem()
+    int statusBarHeight = Resources.getSystem()
             .getDimensionPixelSize(Resources.getSystem().getIdentifier("status_bar_height",
                     "dimen", "android"));
-    int notificationBar2 = Resources.getSystem()
+    int navigationBarHeight = Resources.getSystem()
             .getDimensionPixelSize(Resources.getSystem().getIdentifier("navigation_bar_height",
                     "dimen", "android"));
 
@@ -203,7 +203,7 @@ public class VideoTalkActivity extends BaseGActivity implements ZGMixStreamDemo.
 
     @Override
     protected void initView() {
-        LogUtils.e("notificationBar1:" + notificationBar1 + "  notificationBar2:" + notificationBar2);
+        LogUtils.e("statusBarHeight:" + statusBarHeight + "  navigationBarHeight:" + navigationBarHeight);
 
         LogUtils.e("===UUID=" + UUID.randomUUID().toString());
         // 10 * 1024 * 1024L is 10,485,760 bytes. The user name is sent as "name,imageUrl", the
@@ -242,7 +242,7 @@ public class VideoTalkActivity extends BaseGActivity implements ZGMixStreamDemo.
         if (!TextUtils.isEmpty(SharedPreferencesHelper.getToken()))
             setView();
         initPhoneCallingListener();
-        initToch();
+        initTouch();
     }
 
     @Override
@@ -343,7 +343,6 @@ public class VideoTalkActivity extends BaseGActivity implements ZGMixStreamDemo.
                                 .setClick(R.id.dialog_submit, (dialog, view1) -> {
                                     dialog.dismiss();
                                     view.setSelected(!view.isSelected());
-                                    boolean selected = view.isSelected();
 
                                     // The mix uses mixStreamId and the layout queued in
                                     // onPublishStateUpdate.
@@ -439,9 +438,6 @@ public class VideoTalkActivity extends BaseGActivity implements ZGMixStreamDemo.
                 .setClick(R.id.dialog_cancel, (dialog, view) -> dialog.dismiss())
                 .setClick(R.id.dialog_submit, (dialog, view) -> {
                     dialog.dismiss();
-                    if (roomRole == 1) {
-                        boolean recording = isRecord;
-                    }
                     logoutRoom();
                 })
                 .show();
@@ -478,13 +474,12 @@ public class VideoTalkActivity extends BaseGActivity implements ZGMixStreamDemo.
      */
     private void exchangeViewToFullScreen(int position, int viewIndex) {
         LogUtils.e("exchangeViewToFullScreen   position:" + position);
-        VideoLiveViewAdapter adapter = videoLiveViewAdapter;
         // Positions without a bean, stream info or stream id are ignored.
-        if (adapter.getItem(position) == null) return;
-        if (adapter.getItem(position).getInfo() == null) return;
-        if (TextUtils.isEmpty(adapter.getItem(position).getInfo().streamID)) return;
+        if (videoLiveViewAdapter.getItem(position) == null) return;
+        if (videoLiveViewAdapter.getItem(position).getInfo() == null) return;
+        if (TextUtils.isEmpty(videoLiveViewAdapter.getItem(position).getInfo().streamID)) return;
         ZegoStreamInfo tag = (ZegoStreamInfo) vlvVideo.getTag();
-        StreamBean item = adapter.getItem(position);
+        StreamBean item = videoLiveViewAdapter.getItem(position);
         if (tag != null) {
             //先停止本地视频，清空vlvVideo的控件
             ZGManager.sharedInstance().api().updatePlayView(tag.streamID, null);
@@ -508,7 +503,7 @@ public class VideoTalkActivity extends BaseGActivity implements ZGMixStreamDemo.
             bean.setInfo(tag);
             // replace returns the bean that was in the grid. Its type decides the placeholder on
             // the big view.
-            item = adapter.replace(bean, position, viewIndex);
+            item = videoLiveViewAdapter.replace(bean, position, viewIndex);
             if (item.getType() == 1) {
                 ivVideo.setVisibility(View.VISIBLE);
             } else {
@@ -524,7 +519,6 @@ public class VideoTalkActivity extends BaseGActivity implements ZGMixStreamDemo.
                 vlvVideo.setStreamName(name);
             } else {
                 String userName = name.substring(0, name.indexOf(","));
-                String headImg = name.substring(userName.length() + 1, name.length());
                 vlvVideo.setStreamName(userName);
             }
         }
@@ -551,13 +545,12 @@ public class VideoTalkActivity extends BaseGActivity implements ZGMixStreamDemo.
      * 登录聊天室
      */
     private void loginRoom() {
-        String camp = "MixStreamRoom-" + roomNum;
-        String name = talkName;
+        String roomId = "MixStreamRoom-" + roomNum;
         LogUtils.e("======loginRoom=role=" + role + "===talkName=" + talkName);
         boolean success = ZGManager.sharedInstance().api().loginRoom(
-                camp, talkName + "," + SharedPreferencesHelper.getUserImg(), role, new IZegoLoginCompletionCallback() {
+                roomId, talkName + "," + SharedPreferencesHelper.getUserImg(), role, new IZegoLoginCompletionCallback() {
                     @Override
-                    public void onLoginCompletion(int errorCode, ZegoStreamInfo[] ZegoStreamInfos) {
+                    public void onLoginCompletion(int errorCode, ZegoStreamInfo[] streamList) {
                         LogUtils.e("====onLoginCompletion, code: " + errorCode);
                         // This clears the "login pending" flag. mHasLoginRoom is set only on
                         // success, and logoutRoom checks both flags.
@@ -576,7 +569,7 @@ public class VideoTalkActivity extends BaseGActivity implements ZGMixStreamDemo.
                             startPublishStream();//开始推流
                             // Streams already in the room are played, and the anchor's stream is
                             // moved to the big view.
-                            startPlayStreams(ZegoStreamInfos, true);//开始拉流
+                            startPlayStreams(streamList, true);//开始拉流
                             ZGMixStreamDemo.sharedInstance().setMixStreamCallback(VideoTalkActivity.this);
                         } else {
                             LogUtils.e("======errorCode=" + errorCode);
@@ -588,7 +581,7 @@ public class VideoTalkActivity extends BaseGActivity implements ZGMixStreamDemo.
         if (success) {
             mIsLoginRoom = true;
         }
-        LogUtils.e("=====LoginRoom : =" + camp + "====roomName=" + name + "===" + success);
+        LogUtils.e("=====LoginRoom : =" + roomId + "====roomName=" + talkName + "===" + success);
     }
 
     /**
@@ -628,19 +621,19 @@ public class VideoTalkActivity extends BaseGActivity implements ZGMixStreamDemo.
         LogUtils.e("======streamId=" + streamId);
         ZegoLiveRoom zegoLiveRoom = ZGManager.sharedInstance().api();
         // 推流标志：会议发起者为 2，其他参会者为 0
-        int result;
+        int publishFlag;
         if (roomRole == 1) {
-            result = 2;
+            publishFlag = 2;
         } else {
-            result = 0;
+            publishFlag = 0;
         }
 
         boolean isMode = zegoLiveRoom.setVideoMirrorMode(0, 0);
         LogUtils.e("=====isMode=" + isMode);
         // The stream name uses the same "name,imageUrl" form, and the id is "streamId-" + userId,
         // which other code matches against.
-        success = zegoLiveRoom.startPublishing(streamId, talkName + "," + SharedPreferencesHelper.getUserImg(), result);//开始推流
-        LogUtils.e("=====Publish stream:" + streamId + "===" + result + "===" + talkName + "," + SharedPreferencesHelper.getUserImg() + "===" + success);
+        success = zegoLiveRoom.startPublishing(streamId, talkName + "," + SharedPreferencesHelper.getUserImg(), publishFlag);//开始推流
+        LogUtils.e("=====Publish stream:" + streamId + "===" + publishFlag + "===" + talkName + "," + SharedPreferencesHelper.getUserImg() + "===" + success);
         ZegoStreamInfo info = new ZegoStreamInfo();
         info.streamID = streamId;
         info.userName = talkName + "," + SharedPreferencesHelper.getUserImg();
@@ -720,7 +713,7 @@ public class VideoTalkActivity extends BaseGActivity implements ZGMixStreamDemo.
         } else {
             adapter.addStream(info, 0);//将拉取到的流加入适配器
         }
-        boolean success = zegoLiveRoom.activateVideoPlayStream(streamId, true, -1);
+        zegoLiveRoom.activateVideoPlayStream(streamId, true, -1);
 
         LogUtils.e("=====Start play stream:" + streamId);
     }
@@ -865,7 +858,6 @@ public class VideoTalkActivity extends BaseGActivity implements ZGMixStreamDemo.
      */
     public void exchangeOthersViewToFullScreen() {
         LogUtils.e("exchangeOthersViewToFullScreen");
-        VideoLiveViewAdapter adapter = videoLiveViewAdapter;
         if (isVideo == 0) {
             if (((ZegoStreamInfo) vlvVideo.getTag()).streamID.equals("streamId-" + userId)) {
                 ivVideo.setVisibility(View.VISIBLE);
@@ -883,9 +875,9 @@ public class VideoTalkActivity extends BaseGActivity implements ZGMixStreamDemo.
         LogUtils.e("====anchorId=" + anchorId);
         LogUtils.e("====streamId-userId=" + "streamId-" + userId);
         //默认显示主播页面
-        if (adapter.getSize() > 0 && roomNum != null) {
+        if (videoLiveViewAdapter.getSize() > 0 && roomNum != null) {
             if (!TextUtils.equals("streamId-" + anchorId, "streamId-" + userId)) {
-                int index = adapter.getStream("streamId-" + anchorId);
+                int index = videoLiveViewAdapter.getStream("streamId-" + anchorId);
                 if (index != -1) {
                     exchangeViewToFullScreen(index, 0);
                 }
@@ -1067,8 +1059,7 @@ public class VideoTalkActivity extends BaseGActivity implements ZGMixStreamDemo.
         @Override
         public void onPlayQualityUpdate(String streamid, ZegoPlayStreamQuality zegoPlayStreamQuality) {
             VideoLiveViewAdapter.CommonStreamQuality streamQuality = EntityConversion.playQualityToCommonStreamQuality(zegoPlayStreamQuality);
-            VideoLiveViewAdapter adapter = videoLiveViewAdapter;
-            adapter.onPlayQualityUpdate(streamid, streamQuality);
+            videoLiveViewAdapter.onPlayQualityUpdate(streamid, streamQuality);
 
             vlvVideo.setDecoderFormat(zegoPlayStreamQuality.isHardwareVdec);
 
@@ -1166,10 +1157,9 @@ public class VideoTalkActivity extends BaseGActivity implements ZGMixStreamDemo.
                         }
                         disableCamera = tvVideo.isSelected();
                         ZGManager.sharedInstance().api().enableCamera(!disableCamera);  //关闭打开摄像头
-                        VideoLiveView2 liveView = vlvVideo;
-                        if (liveView != null) {
-                            if (liveView.getTag() != null) {
-                                if (!TextUtils.isEmpty(((ZegoStreamInfo) liveView.getTag()).streamID)) {
+                        if (vlvVideo != null) {
+                            if (vlvVideo.getTag() != null) {
+                                if (!TextUtils.isEmpty(((ZegoStreamInfo) vlvVideo.getTag()).streamID)) {
                                     if (disableCamera) {
                                         isVideo = 0;
                                         tvVideo.setText("开启视频");
@@ -1333,19 +1323,19 @@ public class VideoTalkActivity extends BaseGActivity implements ZGMixStreamDemo.
         // In portrait, each grid cell is one third of the screen width, matching the 3-span grid
         // below.
         itemWidth = ScreenUtils.getScreenWidth() / 3;
-        ViewGroup.LayoutParams params1 = vlvVideo.getLayoutParams();
+        ViewGroup.LayoutParams videoParams = vlvVideo.getLayoutParams();
         // In portrait, the main view takes the height left after one grid row, the 50dp control
         // bar and both system bars. Example at 3x density: screen 1080x1920 gives itemWidth 360
         // and 50dp = 150, so with bars of 72 and 126 the height is 1920-360-150-72-126 = 1212.
-        params1.height = ScreenUtils.getScreenHeight() - itemWidth - SizeUtils.dp2px(50) - notificationBar1 - notificationBar2;
-        params1.width = ScreenUtils.getScreenWidth();
-        vlvVideo.setLayoutParams(params1);
-        vlvVideo.setMinimumHeight(params1.height);
+        videoParams.height = ScreenUtils.getScreenHeight() - itemWidth - SizeUtils.dp2px(50) - statusBarHeight - navigationBarHeight;
+        videoParams.width = ScreenUtils.getScreenWidth();
+        vlvVideo.setLayoutParams(videoParams);
+        vlvVideo.setMinimumHeight(videoParams.height);
         rvVideo.setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));
-        ViewGroup.LayoutParams params3 = ivVideo.getLayoutParams();
-        params3.height = ScreenUtils.getScreenHeight() - itemWidth - SizeUtils.dp2px(50) - notificationBar1 - notificationBar2;
-        params3.width = ScreenUtils.getScreenWidth();
-        ivVideo.setLayoutParams(params3);
+        ViewGroup.LayoutParams placeholderParams = ivVideo.getLayoutParams();
+        placeholderParams.height = ScreenUtils.getScreenHeight() - itemWidth - SizeUtils.dp2px(50) - statusBarHeight - navigationBarHeight;
+        placeholderParams.width = ScreenUtils.getScreenWidth();
+        ivVideo.setLayoutParams(placeholderParams);
         ViewGroup.LayoutParams layoutParams = iv1.getLayoutParams();
         layoutParams.width = itemWidth;
         layoutParams.height = itemWidth;
@@ -1378,24 +1368,24 @@ public class VideoTalkActivity extends BaseGActivity implements ZGMixStreamDemo.
 
         llVideo.setOrientation(LinearLayout.HORIZONTAL);//设置布局所需的参数
         llVideo.setBackgroundColor(getResources().getColor(R.color.c_696D76));
-        ViewGroup.LayoutParams params1 = vlvVideo.getLayoutParams();
+        ViewGroup.LayoutParams videoParams = vlvVideo.getLayoutParams();
         // In landscape, the cells fill the height above the 50dp bar in three rows. Example:
         // height 1080 and 50dp = 150 give (1080-150)/3 = 310.
         itemWidth = (ScreenUtils.getScreenHeight() - SizeUtils.dp2px(50)) / 3;
-        params1.height = ScreenUtils.getScreenHeight() - SizeUtils.dp2px(50);
+        videoParams.height = ScreenUtils.getScreenHeight() - SizeUtils.dp2px(50);
         // In landscape, the main view takes the width left of the grid column, minus both system
         // bar sizes.
-        params1.width = ScreenUtils.getScreenWidth() - itemWidth - notificationBar2 - notificationBar1;
+        videoParams.width = ScreenUtils.getScreenWidth() - itemWidth - navigationBarHeight - statusBarHeight;
 
-        vlvVideo.setLayoutParams(params1);
-        vlvVideo.setMinimumHeight(params1.height);
+        vlvVideo.setLayoutParams(videoParams);
+        vlvVideo.setMinimumHeight(videoParams.height);
         rvVideo.setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.HORIZONTAL));
 
 
-        ViewGroup.LayoutParams params3 = ivVideo.getLayoutParams();
-        params3.height = ScreenUtils.getScreenHeight() - SizeUtils.dp2px(50);
-        params3.width = ScreenUtils.getScreenWidth() - itemWidth - notificationBar1 - notificationBar2;
-        ivVideo.setLayoutParams(params3);
+        ViewGroup.LayoutParams placeholderParams = ivVideo.getLayoutParams();
+        placeholderParams.height = ScreenUtils.getScreenHeight() - SizeUtils.dp2px(50);
+        placeholderParams.width = ScreenUtils.getScreenWidth() - itemWidth - statusBarHeight - navigationBarHeight;
+        ivVideo.setLayoutParams(placeholderParams);
         ViewGroup.LayoutParams layoutParams = iv1.getLayoutParams();
         layoutParams.width = itemWidth;
         layoutParams.height = itemWidth;
@@ -1449,7 +1439,7 @@ public class VideoTalkActivity extends BaseGActivity implements ZGMixStreamDemo.
         telephonyManager.listen(mPhoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
     }
 
-    boolean isVisible = true;
+    boolean isButtonHidden = true;
 
     /**
      * 触摸屏幕时切换按钮的显示
@@ -1459,32 +1449,32 @@ public class VideoTalkActivity extends BaseGActivity implements ZGMixStreamDemo.
      */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // isVisible true means the buttons are currently hidden. Each press toggles them.
+        // Each press shows or hides the buttons.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            if (isVisible) {
+            if (isButtonHidden) {
                 //如果按钮隐藏
                 llButton.setVisibility(View.VISIBLE);//那么显现
-                isVisible = false;
+                isButtonHidden = false;
             } else {
                 llButton.setVisibility(View.GONE);//那么让他隐藏
-                isVisible = true;
+                isButtonHidden = true;
             }
         }
         return super.onTouchEvent(event);
     }
 
 
-    private void initToch() {
+    private void initTouch() {
         vlvVideo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (isVisible) {
+                if (isButtonHidden) {
                     //如果按钮隐藏
                     llButton.setVisibility(View.VISIBLE);//那么显现
-                    isVisible = false;
+                    isButtonHidden = false;
                 } else {
                     llButton.setVisibility(View.GONE);//那么让他隐藏
-                    isVisible = true;
+                    isButtonHidden = true;
                 }
             }
         });
@@ -1492,13 +1482,13 @@ public class VideoTalkActivity extends BaseGActivity implements ZGMixStreamDemo.
         ivVideo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (isVisible) {
+                if (isButtonHidden) {
                     //如果按钮隐藏
                     llButton.setVisibility(View.VISIBLE);//那么显现
-                    isVisible = false;
+                    isButtonHidden = false;
                 } else {
                     llButton.setVisibility(View.GONE);//那么让他隐藏
-                    isVisible = true;
+                    isButtonHidden = true;
                 }
             }
         });
@@ -1562,9 +1552,9 @@ public class VideoTalkActivity extends BaseGActivity implements ZGMixStreamDemo.
         if (vp != null) {
             for (int i = 0; i < vp.getChildCount(); i++) {
                 vp.getChildAt(i).getContext().getPackageName();
-                // Views without an id (View.NO_ID = -1) are skipped, because getResourceEntryName
-                // cannot resolve them.
-                if (vp.getChildAt(i).getId() != -1) {
+                // Views without an id are skipped, because getResourceEntryName cannot resolve
+                // them.
+                if (vp.getChildAt(i).getId() != View.NO_ID) {
                     String id = activity.getResources().getResourceEntryName(vp.getChildAt(i).getId());
                     // The navigation bar counts as present only when a direct child of the decor
                     // view has this resource entry name.
