@@ -118,7 +118,7 @@ public class MainActivity extends BaseGActivity {
     protected void initLayoutBefore() {
         super.initLayoutBefore();
         isUseImmersionBar = true;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
@@ -143,8 +143,8 @@ public class MainActivity extends BaseGActivity {
             R.id.id_rl_conference_setup,
             R.id.id_rl_about_us})
     public void onViewClicked(View view) {
-        // Every branch except the "more" button hides the tool panel when it is open (show ==
-        // false), so it never stays open behind the new screen.
+        // Every branch except the "more" button hides the tool panel when it is open, so it never
+        // stays open behind the new screen.
         switch (view.getId()) {
             case R.id.id_iv_main_more:
                 // Logs only whether a token exists, never the token itself.
@@ -152,12 +152,12 @@ public class MainActivity extends BaseGActivity {
                 if (TextUtils.isEmpty(SharedPreferencesHelper.getToken())) {
                     IntentUtils.getInstance().with(this, LoginActivity.class).start();
                 } else {
-                    mianMore();
+                    mainMore();
                 }
                 break;
             case R.id.id_ll_accession_conference:
                 IntentUtils.getInstance().with(this, AccessionConferenceActivity.class).start();
-                if (!show) {
+                if (!isToolHidden) {
                     mainMoreGone();
                 }
                 break;
@@ -171,7 +171,7 @@ public class MainActivity extends BaseGActivity {
                 } else {
                     isStartMeeting();
                 }
-                if (!show) {
+                if (!isToolHidden) {
                     mainMoreGone();
                 }
                 break;
@@ -181,7 +181,7 @@ public class MainActivity extends BaseGActivity {
                 } else {
                     IntentUtils.getInstance().with(this, LoginActivity.class).start();
                 }
-                if (!show) {
+                if (!isToolHidden) {
                     mainMoreGone();
                 }
                 break;
@@ -191,19 +191,19 @@ public class MainActivity extends BaseGActivity {
                 } else {
                     IntentUtils.getInstance().with(this, LoginActivity.class).start();
                 }
-                if (!show) {
+                if (!isToolHidden) {
                     mainMoreGone();
                 }
                 break;
             case R.id.id_rl_conference_setup:
                 IntentUtils.getInstance().with(this, ConferenceSetupActivity.class).start();
-                if (!show) {
+                if (!isToolHidden) {
                     mainMoreGone();
                 }
                 break;
             case R.id.id_rl_about_us:
                 IntentUtils.getInstance().with(this, AboutActivity.class).start();
-                if (!show) {
+                if (!isToolHidden) {
                     mainMoreGone();
                 }
                 break;
@@ -211,18 +211,18 @@ public class MainActivity extends BaseGActivity {
     }
 
     /**
-     * True means the tool panel is hidden, so the next tap on "more" opens it. mianMore and
-     * mainMoreGone keep this flag and the panel's visibility in step.
+     * The next tap on "more" opens a hidden tool panel. mainMore and mainMoreGone keep this flag
+     * and the panel's visibility in step.
      */
-    private boolean show = true;
+    private boolean isToolHidden = true;
 
     /**
      * Toggles the tool panel. The show animation starts only after the panel is made VISIBLE,
      * because an animation on a GONE view is not drawn.
      */
-    private void mianMore() {
-        if (show) {
-            show = false;
+    private void mainMore() {
+        if (isToolHidden) {
+            isToolHidden = false;
             mLlTool.setVisibility(View.VISIBLE);
             Animation animation = AnimationUtils.loadAnimation(this, R.anim.dialog_show);
             mLlTool.startAnimation(animation);
@@ -232,7 +232,7 @@ public class MainActivity extends BaseGActivity {
     }
 
     private void mainMoreGone() {
-        show = true;
+        isToolHidden = true;
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.dialog_dismiss);
         mLlTool.startAnimation(animation);
         // The panel is set GONE right after the dismiss animation starts, so the animation may be
@@ -325,12 +325,12 @@ public class MainActivity extends BaseGActivity {
                 SharedPreferencesHelper.getUserId(),
                 SharedPreferencesHelper.getToken()))
                 .subscribe(body -> {
-                    String b = body.string();
-                    LogUtils.e("===messageCount:" + b);
-                    JSONObject object = new JSONObject(b);
+                    String json = body.string();
+                    LogUtils.e("===messageCount:" + json);
+                    JSONObject object = new JSONObject(json);
                     int status = object.getInt("status");
                     String msg = object.getString("msg");
-                    MessagecountBean bean = new Gson().fromJson(b, MessagecountBean.class);
+                    MessagecountBean bean = new Gson().fromJson(json, MessagecountBean.class);
                     if (status == 1) {
                         // The empty check on "" + count never fails, because it always holds at
                         // least one digit. The != 0 test is what decides whether the badges show.
@@ -379,12 +379,12 @@ public class MainActivity extends BaseGActivity {
                 SharedPreferencesHelper.getUserId(),
                 SharedPreferencesHelper.getToken()))
                 .subscribe(body -> {
-                    String b = body.string();
-                    LogUtils.e("===isStartMeeting:" + b);
-                    JSONObject object = new JSONObject(b);
+                    String json = body.string();
+                    LogUtils.e("===isStartMeeting:" + json);
+                    JSONObject object = new JSONObject(json);
                     int status = object.getInt("status");
                     String msg = object.getString("msg");
-                    StartmeetingBean bean = new Gson().fromJson(b, StartmeetingBean.class);
+                    StartmeetingBean bean = new Gson().fromJson(json, StartmeetingBean.class);
                     if (status == 1) {
                         meeting_number = bean.getData().getMeeting_number();
                         userInfo();
@@ -412,12 +412,12 @@ public class MainActivity extends BaseGActivity {
         RetrofitUtils.loadNet(this, MyApp.apiService(ApiService.class).userInfo(
                 SharedPreferencesHelper.getUserId(),
                 SharedPreferencesHelper.getToken())).subscribe(body -> {
-            String b = body.string();
-            LogUtils.e("===userInfo:" + b);
-            JSONObject object = new JSONObject(b);
+            String json = body.string();
+            LogUtils.e("===userInfo:" + json);
+            JSONObject object = new JSONObject(json);
             int status = object.getInt("status");
             String msg = object.getString("msg");
-            UserinfoBean bean = new Gson().fromJson(b, UserinfoBean.class);
+            UserinfoBean bean = new Gson().fromJson(json, UserinfoBean.class);
             if (status == 1) {
                 SharedPreferencesHelper.saveUserImg(bean.getData().getHead_photo());
                 SharedPreferencesHelper.saveUserName(bean.getData().getName());
@@ -492,12 +492,12 @@ public class MainActivity extends BaseGActivity {
         RetrofitUtils.loadNet(this, MyApp.apiService(ApiService.class).
                 joinTourist(RequestBody.create(MediaType.get("application/json"), json)))
                 .subscribe(body -> {
-                    String b = body.string();
-                    LogUtils.e("===joinTourist:" + b);
-                    JSONObject object = new JSONObject(b);
+                    String answer = body.string();
+                    LogUtils.e("===joinTourist:" + answer);
+                    JSONObject object = new JSONObject(answer);
                     int status = object.getInt("status");
                     String msg = object.getString("msg");
-                    JoinTouristBean bean = new Gson().fromJson(b, JoinTouristBean.class);
+                    JoinTouristBean bean = new Gson().fromJson(answer, JoinTouristBean.class);
                     if (status == 1) {
                         IntentUtils.getInstance().with(MainActivity.this, VideoTalkActivity.class)
                                 .putString("roomNum", meeting_number)
