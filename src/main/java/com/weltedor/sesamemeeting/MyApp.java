@@ -88,12 +88,11 @@ public class MyApp extends BaseApplication {
     public static synchronized MyApp getInstance() {
         // Casts the base class's mInstance to MyApp; this only holds while this class is the
         // registered Application.
-        MyApp baseApplication = (MyApp) mInstance;
-        return baseApplication;
+        return (MyApp) mInstance;
     }
 
     /**
-     * @return dragger MyApp Component
+     * @return Dagger MyApp Component
      */
     public static MyAppComponent getAppComponent() {
         // Builds a new component on every call, so nothing is shared between callers unless the
@@ -121,7 +120,7 @@ public class MyApp extends BaseApplication {
     }
 
     public void setupZegoSDK() {
-        ZegoLiveRoom mZegoLiveRoom = ZGManager.sharedInstance().api();
+        ZegoLiveRoom liveRoom = ZGManager.sharedInstance().api();
 
         // The SDK context must be set before initZegoSDK runs, because initSDK relies on it; the
         // null log and .so paths are passed to the SDK as they are.
@@ -145,16 +144,16 @@ public class MyApp extends BaseApplication {
 
 
         // Initialize SDK with app id and app sign key
-        initZegoSDK(mZegoLiveRoom);
+        initZegoSDK(liveRoom);
 
         // Stores the initialised instance so reInitZegoSDK can find it and uninitialise it later.
-        ZegoAppHelper.saveLiveRoom(mZegoLiveRoom);
+        ZegoAppHelper.saveLiveRoom(liveRoom);
     }
 
     /**
      * Init ZegoLiveRoom SDK & set sdk configs
      */
-    public void initZegoSDK(ZegoLiveRoom mZegoLiveRoom) {
+    public void initZegoSDK(ZegoLiveRoom liveRoom) {
 
         LogUtils.e("=====getUserId=="+SharedPreferencesHelper.getUserId());
         LogUtils.e("======getUserName="+SharedPreferencesHelper.getUserName());
@@ -214,13 +213,13 @@ public class MyApp extends BaseApplication {
         ZegoLiveRoom.setBusinessType(PrefUtil.getInstance().getBusinessType());
 
         // init SDK
-        if (mZegoLiveRoom == null) {
-            mZegoLiveRoom = new ZegoLiveRoom();
+        if (liveRoom == null) {
+            liveRoom = new ZegoLiveRoom();
         }
         // Latency mode is applied even when initSDK returns false; the AV config below is only set
         // on success.
-        boolean ret = mZegoLiveRoom.initSDK(zegoAppID, zegoSignKey);
-        mZegoLiveRoom.setLatencyMode(4);
+        boolean ret = liveRoom.initSDK(zegoAppID, zegoSignKey);
+        liveRoom.setLatencyMode(4);
 
         if (!ret) {
             ToastUtil.showShort("Initialize ZegoLiveRoom failed");
@@ -255,15 +254,15 @@ public class MyApp extends BaseApplication {
                 LogUtils.e("width:"+width+"  "+"height:"+height);
             }
             LogUtils.e("config:"+config);
-            mZegoLiveRoom.setAVConfig(config);
+            liveRoom.setAVConfig(config);
         }
 
     }
 
     public void reInitZegoSDK() {
-        ZegoLiveRoom mLiveRoom = ZegoAppHelper.getLiveRoom();
+        ZegoLiveRoom liveRoom = ZegoAppHelper.getLiveRoom();
         // Assumes setupZegoSDK already ran, since getLiveRoom() returns what it saved.
-        mLiveRoom.unInitSDK();
+        liveRoom.unInitSDK();
 
         setupZegoSDK();
         ToastUtil.showShort("Reinit Success");

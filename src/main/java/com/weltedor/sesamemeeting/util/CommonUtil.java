@@ -191,8 +191,7 @@ public class CommonUtil {
      */
     public static int getRandom(int size) {
         Random random = new Random();
-        int nextInt = random.nextInt(size);
-        return nextInt;
+        return random.nextInt(size);
     }
 
     public static void initRefresh(Activity activity, SmartRefreshLayout smartRefreshLayout) {
@@ -302,7 +301,7 @@ public class CommonUtil {
     public static void initGeneralWebView(Activity activity, ProgressWebView webView, String content) {
         webView.setWebViewClient(new MyWebViewClient());
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
@@ -352,12 +351,12 @@ public class CommonUtil {
     public static void userInfo(BaseView baseView) {
         RetrofitUtils.loadNet(baseView, MyApp.apiService(ApiService.class).userInfo(SharedPreferencesHelper.getUserId(), SharedPreferencesHelper.getToken()))
                 .subscribe(responseBody -> {
-                    String s = responseBody.string();
-                    LogUtils.e("===userInfo:" + s);
-                    JSONObject jsonObject = new JSONObject(s);
+                    String json = responseBody.string();
+                    LogUtils.e("===userInfo:" + json);
+                    JSONObject jsonObject = new JSONObject(json);
                     int status = jsonObject.getInt("status");
                     String msg = jsonObject.getString("msg");
-                    UserinfoBean userinfoBean = new Gson().fromJson(s, UserinfoBean.class);
+                    UserinfoBean userinfoBean = new Gson().fromJson(json, UserinfoBean.class);
 
                     if (status == 1) {
                         // 保存个人信息
@@ -389,12 +388,12 @@ public class CommonUtil {
     public static void userInfo() {
         RetrofitUtils.loadNet(MyApp.apiService(ApiService.class).userInfo(SharedPreferencesHelper.getUserId(), SharedPreferencesHelper.getToken()))
                 .subscribe(responseBody -> {
-                    String s = responseBody.string();
-                    LogUtils.e("===userInfo:" + s);
-                    JSONObject jsonObject = new JSONObject(s);
+                    String json = responseBody.string();
+                    LogUtils.e("===userInfo:" + json);
+                    JSONObject jsonObject = new JSONObject(json);
                     int status = jsonObject.getInt("status");
                     String msg = jsonObject.getString("msg");
-                    UserinfoBean userinfoBean = new Gson().fromJson(s, UserinfoBean.class);
+                    UserinfoBean userinfoBean = new Gson().fromJson(json, UserinfoBean.class);
 
                     if (status == 1) {
                         // 保存个人信息

@@ -49,26 +49,26 @@ public class RetrofitUtils {
      */
     public static <B extends BaseBeen> void loadNetBaseDataMap(BaseView baseView, String methodName, Map<String, Object> map, boolean loadLoading, final OnLoadNetCallback<B> baseDataBack) {
         // Stays null if no RequestBody overload exists, which triggers the String lookup below.
-        Method apiService = null;
+        Method method = null;
         try {
             String params = null;
             boolean stringType = false;
             // A null or empty map selects the no-argument overload, and params stays null.
             if (null == map || map.size() == 0) {
-                apiService = ApiService.class.getDeclaredMethod(methodName);
+                method = ApiService.class.getDeclaredMethod(methodName);
             } else {
                 try {
                     // A RequestBody overload is tried first; its NoSuchMethodException is only
                     // logged so the String fallback can run.
-                    apiService = ApiService.class.getDeclaredMethod(methodName, RequestBody.class);
+                    method = ApiService.class.getDeclaredMethod(methodName, RequestBody.class);
                 } catch (NoSuchMethodException e) {
                     e.printStackTrace();
                 }
                 //如果找不到这个方法则用字符串来寻找
-                if (null == apiService) {
+                if (null == method) {
                     // If neither overload exists, this throws and the outer catch logs it, so no
                     // request is made and no callback fires.
-                    apiService = ApiService.class.getDeclaredMethod(methodName, String.class);
+                    method = ApiService.class.getDeclaredMethod(methodName, String.class);
                     StringBuilder builder = new StringBuilder(methodName);
                     builder.append("?");
                     for (Map.Entry<String, Object> entry : map.entrySet()) {
@@ -83,16 +83,16 @@ public class RetrofitUtils {
                 }
             }
             ApiService service = MyApp.apiService(ApiService.class);
-            apiService.setAccessible(true);
+            method.setAccessible(true);
             Observable<B> observable;
             // Empty params means the no-argument overload was found above, so it is invoked with
             // no arguments.
             if (TextUtils.isEmpty(params)) {
-                observable = (Observable<B>) apiService.invoke(service);
+                observable = (Observable<B>) method.invoke(service);
             } else if (!stringType) {
-                observable = (Observable<B>) apiService.invoke(service, RequestBody.create(MediaType.get("application/json"), params));
+                observable = (Observable<B>) method.invoke(service, RequestBody.create(MediaType.get("application/json"), params));
             } else {
-                observable = (Observable<B>) apiService.invoke(service, params);
+                observable = (Observable<B>) method.invoke(service, params);
             }
             // A lambda can only capture an effectively final copy of params.
             final String finalParams = params;
