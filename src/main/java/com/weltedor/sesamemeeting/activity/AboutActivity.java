@@ -107,9 +107,9 @@ public class AboutActivity extends BaseGActivity {
                 break;
             case R.id.tv_comment:
                 // Opens this package's page in whatever app store handles market: links.
-                String mAddress = "market://details?id=" + getPackageName();
-                Intent marketIntent = new Intent("android.intent.action.VIEW");
-                marketIntent.setData(Uri.parse(mAddress));
+                String address = "market://details?id=" + getPackageName();
+                Intent marketIntent = new Intent(Intent.ACTION_VIEW);
+                marketIntent.setData(Uri.parse(address));
                 try {
                     startActivity(marketIntent);
                 } catch (ActivityNotFoundException e) {
@@ -118,7 +118,7 @@ public class AboutActivity extends BaseGActivity {
                 break;
             case R.id.tv_phone:
                 Intent phoneIntent = new Intent(
-                        "android.intent.action.DIAL", Uri.parse("tel:" + tel));
+                        Intent.ACTION_DIAL, Uri.parse("tel:" + tel));
                 // NEW_TASK starts the dialer in its own task, separate from this activity's task.
                 phoneIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(phoneIntent);

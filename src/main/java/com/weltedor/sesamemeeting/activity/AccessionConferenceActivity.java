@@ -102,7 +102,7 @@ public class AccessionConferenceActivity extends BaseGActivity {
                 .setClick(R.id.tv_cancel, (dialog, view) -> dialog.dismiss())
                 .setClick(R.id.tv_sure, (dialog, view) -> {
                     dialog.dismiss();
-                    EditText et = (EditText) dialog.findViewById(R.id.et_input_password);
+                    EditText et = dialog.findViewById(R.id.et_input_password);
                     // The field checks run after dialog.dismiss(), so failing validation closes
                     // the password dialog anyway.
                     if (TextUtils.isEmpty(etConferenceNumber.getText().toString())) {

@@ -65,7 +65,7 @@ public class MyBaseViewHolder extends BaseViewHolder {
     public MyBaseViewHolder setImageView(Context mContext, @IdRes int viewId, Object url) {
         if (url == null) return this;
         // The id must point to an ImageView, otherwise the cast throws.
-        ImageView view = (ImageView) getView(viewId);
+        ImageView view = getView(viewId);
         if (view == null) return this;
         GlideUtils.getInstance().loadNormalImage(mContext, url, view);
         return this;
@@ -73,7 +73,7 @@ public class MyBaseViewHolder extends BaseViewHolder {
 
     public MyBaseViewHolder setImageView(Context mContext, @IdRes int viewId, Object url, int resId) {
         if (url == null) return this;
-        ImageView view = (ImageView) getView(viewId);
+        ImageView view = getView(viewId);
         if (view == null) return this;
         GlideUtils.getInstance().loadNormalImage(mContext, url, view, resId);
         return this;
@@ -91,7 +91,7 @@ public class MyBaseViewHolder extends BaseViewHolder {
      */
     public MyBaseViewHolder setImageViewCorner(Context mContext, @IdRes int viewId, Object url, int radius) {
         if (url == null) return this;
-        ImageView view = (ImageView) getView(viewId);
+        ImageView view = getView(viewId);
         if (view == null) return this;
         GlideUtils.getInstance().loadCornerImage(mContext, url, radius, view);
         return this;
@@ -99,7 +99,7 @@ public class MyBaseViewHolder extends BaseViewHolder {
 
     public MyBaseViewHolder setImageViewCircle(Context mContext, @IdRes int viewId, Object url) {
         if (url == null) return this;
-        ImageView view = (ImageView) getView(viewId);
+        ImageView view = getView(viewId);
         if (view == null) return this;
         GlideUtils.getInstance().loadCircleImage(mContext, url, view);
         return this;

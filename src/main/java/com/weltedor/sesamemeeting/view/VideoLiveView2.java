@@ -26,7 +26,7 @@ public class VideoLiveView2 extends RelativeLayout {
     private TextView mTvQualityColor;
     private TextView mTvQuality;
     private TextureView mTextureView;
-    private ImageView ivhead;
+    private ImageView ivHead;
     private TextView mTvEncoder;
     private TextView mTvSwitchToFullScreen;
     private ZegoLiveRoom mZegoLiveRoom = null;
@@ -92,7 +92,7 @@ public class VideoLiveView2 extends RelativeLayout {
         } else {
             mResources = context.getResources();
 
-            LogUtils.e("mIsBiv_headigView:" + mIsBigView);
+            LogUtils.e("mIsBigView:" + mIsBigView);
             if (mIsBigView) {
                 mRootView = LayoutInflater.from(context).inflate(R.layout.vt_widget_live_view_big, this);
                 // Only the big layout provides the encoder and full-screen views. In the small
@@ -114,21 +114,21 @@ public class VideoLiveView2 extends RelativeLayout {
         tvName = mRootView.findViewById(R.id.tv_name);
         llBgname = mRootView.findViewById(R.id.ll_bgname);
         viewBg = mRootView.findViewById(R.id.view_bg);
-        ivhead = mRootView.findViewById(R.id.iv_head);
+        ivHead = mRootView.findViewById(R.id.iv_head);
     }
 
-    public void setHeadVisibility(int isVisiable){
-        // 8 is the value of View.GONE. Any other value, including INVISIBLE, shows the head image.
-        if (isVisiable==8){
-            ivhead.setVisibility(GONE);
+    public void setHeadVisibility(int visibility){
+        // Any value other than GONE, including INVISIBLE, shows the head image.
+        if (visibility==GONE){
+            ivHead.setVisibility(GONE);
         }else {
-            ivhead.setVisibility(VISIBLE);
+            ivHead.setVisibility(VISIBLE);
 
         }
     }
 
     public void setHeadImg(Object headImg) {
-        GlideUtils.getInstance().loadNormalImage(mContext,headImg,ivhead,R.drawable.shape_gray_radius_0);
+        GlideUtils.getInstance().loadNormalImage(mContext,headImg,ivHead,R.drawable.shape_gray_radius_0);
     }
 
     public boolean isFree() {
@@ -208,25 +208,25 @@ public class VideoLiveView2 extends RelativeLayout {
         return mStreamName;
     }
 
-    public void setNameBg(int Color) {
-        llBgname.setBackgroundColor(Color);
+    public void setNameBg(int color) {
+        llBgname.setBackgroundColor(color);
     }
 
-    public void setLlBgnameVisible(boolean isVisiable) {
-        if (isVisiable) llBgname.setVisibility(VISIBLE);
+    public void setLlBgnameVisible(boolean isVisible) {
+        if (isVisible) llBgname.setVisibility(VISIBLE);
         else llBgname.setVisibility(View.GONE);
     }
 
-    public void setIvDelete(boolean isVisiable) {
-        LogUtils.e("ivDelete" + ivDelete + "   isVisible:" + isVisiable);
+    public void setIvDelete(boolean isVisible) {
+        LogUtils.e("ivDelete" + ivDelete + "   isVisible:" + isVisible);
         // Hiding the delete icon uses INVISIBLE, so it keeps its layout space. The name bar and
         // background use GONE instead.
-        if (isVisiable) ivDelete.setVisibility(VISIBLE);
+        if (isVisible) ivDelete.setVisibility(VISIBLE);
         else ivDelete.setVisibility(INVISIBLE);
     }
 
-    public void setBgVisible(boolean isVisiable) {
-        if (isVisiable) viewBg.setVisibility(VISIBLE);
+    public void setBgVisible(boolean isVisible) {
+        if (isVisible) viewBg.setVisibility(VISIBLE);
         else viewBg.setVisibility(GONE);
     }
 
@@ -279,7 +279,7 @@ public class VideoLiveView2 extends RelativeLayout {
      */
     public void reset(){
         LogUtils.e( "显示空白图");
-        // VISIBLE is not 8, so the head image is shown.
+        // VISIBLE is not GONE, so the head image is shown.
         setHeadVisibility(VISIBLE);
         // The drawable resource ID is passed as the image source, so the head shows the same gray
         // shape used as the placeholder.
