@@ -22,7 +22,7 @@ import com.weltedor.sesamemeeting.activity.VideoTalkActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 6 and 7: joining a meeting by number, and hosting one (or being offered to buy a room). */
+/** Joining a meeting by number, and hosting one (or being offered to buy a room). */
 public class JoinHostTest extends AppTestBase {
 
     /** Seeded ongoing meeting hosted by 李四 (1002); 1001 is a recorded participant, 1000 is not. */

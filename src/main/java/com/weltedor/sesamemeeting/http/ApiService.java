@@ -130,7 +130,7 @@ public interface ApiService {
      * 观众加入会议
      **/
     @POST("index/index/joinMeeting")
-    Observable<ResponseBody> joinTourist(@Body RequestBody file);
+    Observable<ResponseBody> joinTourist(@Body RequestBody body);
 
 
     /**
@@ -140,8 +140,8 @@ public interface ApiService {
     @POST("index/index/leaveMeeting")
     Observable<ResponseBody> leaveMeeting(@Field("user_id") String user_id,
                                           @Field("token") String token,
-                                          @Field("meeting_number") String mobile,
-                                          @Field("mobile_type") String type,
+                                          @Field("meeting_number") String meeting_number,
+                                          @Field("mobile_type") String mobile_type,
                                           @Field("device") String device);
 
     /**

@@ -12,7 +12,7 @@ public interface BaseView {
 
     void closeLoading();
 
-    void onSuccess(int flag, String path);
+    void onSuccess(int code, String msg);
 
     void onFail();
 

@@ -67,7 +67,6 @@ public class DownloadUtil {
 
                     URL url = new URL(path);
                     URLConnection connection = url.openConnection();
-                    InputStream in = connection.getInputStream();
                     byte[] bytes = new byte[1024];
                     int len;
                     // The file is named by the current time in milliseconds under filePath, so
@@ -76,8 +75,8 @@ public class DownloadUtil {
                     String name = filePath + "/" + System.currentTimeMillis();
                     // Copies in 1 KB chunks until read returns -1 at end of stream; both streams
                     // are closed whether or not the copy fails.
-                    try (InputStream input = in; OutputStream out = new FileOutputStream(name)) {
-                        while ((len = input.read(bytes)) != -1) {
+                    try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(name)) {
+                        while ((len = in.read(bytes)) != -1) {
                             out.write(bytes, 0, len);
                         }
                     }
