@@ -71,7 +71,7 @@ public class RadishDialog extends Dialog {
             return this;
         }
 
-        public Builder setFrzomRight(boolean fromRight) {
+        public Builder setFromRight(boolean fromRight) {
             if (fromRight) gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
             return this;
         }

@@ -100,7 +100,7 @@ public class DefaultNavigationBar {
             return this;
         }
 
-        public Builder setLefClick(View.OnClickListener listener) {
+        public Builder setLeftClick(View.OnClickListener listener) {
             this.leftClick = listener;
             return this;
         }

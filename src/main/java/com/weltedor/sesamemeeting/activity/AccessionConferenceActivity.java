@@ -84,7 +84,7 @@ public class AccessionConferenceActivity extends BaseGActivity {
     protected void initTitle() {
         new DefaultNavigationBar
                 .Builder(this, llRoot)
-                .setLefClick(new View.OnClickListener() {
+                .setLeftClick(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         finish();

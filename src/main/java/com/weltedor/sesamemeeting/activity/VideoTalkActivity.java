@@ -368,7 +368,7 @@ public class VideoTalkActivity extends BaseGActivity implements ZGMixStreamDemo.
             dialog = new RadishDialog.Builder(this)
                     .setView(R.layout.dialog_participant)
                     .setWidthAndHeight(ScreenUtils.getScreenWidth() * 1 / 3, ScreenUtils.getScreenHeight())
-                    .setFrzomRight(true)
+                    .setFromRight(true)
                     .show();
         } else {
             dialog = new RadishDialog.Builder(this)
@@ -405,7 +405,7 @@ public class VideoTalkActivity extends BaseGActivity implements ZGMixStreamDemo.
             dialog = new RadishDialog.Builder(this)
                     .setView(R.layout.dialog_invitation)
                     .setWidthAndHeight(ScreenUtils.getScreenWidth() * 1 / 3, ScreenUtils.getScreenHeight())
-                    .setFrzomRight(true)
+                    .setFromRight(true)
                     .show();
         } else {
             dialog = new RadishDialog.Builder(this)

@@ -115,7 +115,7 @@ public abstract class BaseGActivity extends BaseActivity implements BaseView {
         return bar;
     }
 
-    protected DefaultNavigationBar initTitleWidthBottom(String title) {
+    protected DefaultNavigationBar initTitleWithBottom(String title) {
         DefaultNavigationBar bar = new DefaultNavigationBar.Builder(this, llRoot)
                 .setLineColor(getResources().getColor(R.color.color_graye))
                 .setTitle(CommonUtil.getStr(title))
@@ -257,7 +257,7 @@ public abstract class BaseGActivity extends BaseActivity implements BaseView {
     public void onSuccess(int code, String msg) {
         if (code != 0) {
             if (code == 2) {//退出登录
-                CommonUtil.startLoginActivityWithNoting();
+                CommonUtil.startLoginActivityWithNothing();
             }
             if (!TextUtils.isEmpty(msg)) {
                 ToastUtil.showShort(msg);

@@ -123,7 +123,7 @@ public abstract class BaseGLFragment extends BaseLazyFragment implements BaseVie
     public void onSuccess(int code, String msg) {
         if (code != 0) {
             if (code == 2) {//退出登录
-                CommonUtil.startLoginActivityWithNoting();
+                CommonUtil.startLoginActivityWithNothing();
             }
             if (!TextUtils.isEmpty(msg)) {
                 ToastUtil.showShort(msg);

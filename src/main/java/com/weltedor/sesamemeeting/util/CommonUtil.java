@@ -202,7 +202,7 @@ public class CommonUtil {
     /**
      * 跳转 登录界面 不清理 token uid
      */
-    public static void startLoginActivityWithNoting() {
+    public static void startLoginActivityWithNothing() {
         CommonUtil.startIntent(MyApp.getInstance(), LoginActivity.class);
         ActivityCollector.removeAll(MainActivity.class, LoginActivity.class);
     }

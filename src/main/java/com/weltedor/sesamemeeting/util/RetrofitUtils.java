@@ -122,7 +122,7 @@ public class RetrofitUtils {
                             // Code 2 sends the user to login; any other non-zero code only shows
                             // the message, if there is one.
                             if (b.getCode() == 2) {
-                                CommonUtil.startLoginActivityWithNoting();
+                                CommonUtil.startLoginActivityWithNothing();
                             }
                             if (!TextUtils.isEmpty(b.getMessage())) {
                                 ToastUtil.showShort(b.getMessage());
