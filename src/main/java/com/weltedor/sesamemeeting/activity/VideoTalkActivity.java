@@ -895,7 +895,7 @@ public class VideoTalkActivity extends BaseGActivity implements ZGMixStreamDemo.
     List<StreamBean> pList = new ArrayList<>();
 
     @Override
-    public void onSoundLevelInMixStream(long l, long l1) {
+    public void onSoundLevelInMixStream(long soundLevelId, long soundLevel) {
 
     }
 
@@ -967,12 +967,12 @@ public class VideoTalkActivity extends BaseGActivity implements ZGMixStreamDemo.
         }
 
         @Override
-        public void onStreamExtraInfoUpdated(ZegoStreamInfo[] zegoStreamInfos, String s) {
+        public void onStreamExtraInfoUpdated(ZegoStreamInfo[] streams, String roomId) {
 
         }
 
         @Override
-        public void onRecvCustomCommand(String s, String s1, String s2, String s3) {
+        public void onRecvCustomCommand(String userId, String userName, String content, String roomId) {
 
         }
     }
@@ -1023,12 +1023,12 @@ public class VideoTalkActivity extends BaseGActivity implements ZGMixStreamDemo.
         }
 
         @Override
-        public AuxData onAuxCallback(int i) {
+        public AuxData onAuxCallback(int dataLen) {
             return null;
         }
 
         @Override
-        public void onCaptureVideoSizeChangedTo(int i, int i1) {
+        public void onCaptureVideoSizeChangedTo(int width, int height) {
 
         }
 
@@ -1044,7 +1044,7 @@ public class VideoTalkActivity extends BaseGActivity implements ZGMixStreamDemo.
 
         @SuppressLint("StringFormatMatches")
         @Override
-        public void onPublishQualityUpdate(String s, ZegoPublishStreamQuality zegoPublishStreamQuality) {
+        public void onPublishQualityUpdate(String streamId, ZegoPublishStreamQuality zegoPublishStreamQuality) {
 
         }
     }
@@ -1114,17 +1114,17 @@ public class VideoTalkActivity extends BaseGActivity implements ZGMixStreamDemo.
         }
 
         @Override
-        public void onRecvRemoteAudioFirstFrame(String s) {
+        public void onRecvRemoteAudioFirstFrame(String streamId) {
 
         }
 
         @Override
-        public void onRecvRemoteVideoFirstFrame(String s) {
+        public void onRecvRemoteVideoFirstFrame(String streamId) {
 
         }
 
         @Override
-        public void onRenderRemoteVideoFirstFrame(String s) {
+        public void onRenderRemoteVideoFirstFrame(String streamId) {
 
         }
     }
