@@ -984,7 +984,7 @@ public class VideoTalkActivity extends BaseGActivity implements ZGMixStreamDemo.
             LogUtils.e("===onPublishStateUpdate, stateCode:" + errorCode + "====" + streamId);
 
             if (errorCode != 0) {
-                runOnUiThread(() -> LogUtils.e("===pulish fail, err: " + errorCode));
+                runOnUiThread(() -> LogUtils.e("===publish fail, err: " + errorCode));
             } else {
                 ZegoMixStreamInfo mixStreamInfo = new ZegoMixStreamInfo();
                 mixStreamInfo.streamID = streamId;
